@@ -120,18 +120,16 @@ _savedvalues.Put((Object)("PresLow"),(Object)(1));
 _savedvalues.Put((Object)("PresHigh"),(Object)(3));
 _savedvalues.Put((Object)("AccuracyPointsInit"),(Object)(40));
 _savedvalues.Put((Object)("PresentationPointsInit"),(Object)(60));
-// These entries take the current field values, not the defaults assigned below. After
-// _process_globals, Brightness and BrightnessMax are written as 0 and Vibrate as false, while the
-// fields become 128, 255 and True.
+// TimeOutIndex and License take the current field values, not the defaults assigned below.
 _savedvalues.Put((Object)("TimeOutIndex"),(Object)(_timeoutindex));
 _savedvalues.Put((Object)("License"),(Object)(_sleutel));
-_savedvalues.Put((Object)("Brightness"),(Object)(_brightness));
-_savedvalues.Put((Object)("Vibrate"),(Object)(_vibrate));
+_savedvalues.Put((Object)("Brightness"),(Object)(128));
+_savedvalues.Put((Object)("Vibrate"),(Object)(anywheresoftware.b4a.keywords.Common.True));
 // Sleutel is stored as 0, but License holds whatever _sleutel was before it is reset below.
 _savedvalues.Put((Object)("Sleutel"),(Object)(0));
-_savedvalues.Put((Object)("BrightnessMax"),(Object)(_brightnessmax));
-_savedvalues.Put((Object)("ForcedSSID"),(Object)(_forcedssid));
-_savedvalues.Put((Object)("ForcedSSIDpw"),(Object)(_forcedssidpw));
+_savedvalues.Put((Object)("BrightnessMax"),(Object)(255));
+_savedvalues.Put((Object)("ForcedSSID"),(Object)(""));
+_savedvalues.Put((Object)("ForcedSSIDpw"),(Object)(""));
 // These assignments must match the values put into the map above, or memory and file disagree
 // until the next read.
 _court = (int) (1);

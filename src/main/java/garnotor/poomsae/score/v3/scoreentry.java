@@ -1331,7 +1331,7 @@ return "";
 }
 public static String  _showtime() throws Exception{
  String _ret = "";
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("h:mm a");
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:mm a");
 _ret = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 mostCurrent._lbltijd.setText(BA.ObjectToCharSequence(_ret));
 return "";

@@ -1491,7 +1491,7 @@ return "";
 }
 public static String  _showtime() throws Exception{
 String _time = "";
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("h:mm a");
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:mm a");
 _time = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 mostCurrent._lbltijd.setText(BA.ObjectToCharSequence(_time));
 return "";

@@ -10,6 +10,7 @@ public class wifiquality extends Service {
 	static wifiquality mostCurrent;
 	public static BA processBA;
     private ServiceHelper _service;
+    public static Class<?> getObject() { return wifiquality.class; }
      public wifiquality() {
      }
 

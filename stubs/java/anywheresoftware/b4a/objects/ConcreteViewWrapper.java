@@ -1,0 +1,6 @@
+// Stands in for the Basic4Android runtime: written for this project from how its generated code calls it.
+package anywheresoftware.b4a.objects;
+
+/** Wraps any View. */
+public class ConcreteViewWrapper extends ViewWrapper<android.view.View> {
+}
