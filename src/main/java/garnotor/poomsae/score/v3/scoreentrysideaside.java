@@ -1126,13 +1126,13 @@ _tmp = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywhe
 {
 final int step16 = 1;
 final int limit16 = (int) (_tmp.length-1);
-// The try block sits inside the loop, so a bad line (a failed number parse, or a record still
-// shorter than its prefix after padding) is logged and skipped while the remaining lines are still
-// handled.
+// The try block sits inside the loop, so a bad line (a failed number parse) is logged and skipped
+// while the remaining lines are still handled.
 for (_i = (int) (0) ; (step16 > 0 && _i <= limit16) || (step16 < 0 && _i >= limit16); _i = ((int)(0 + _i + step16)) ) {
 try {
-// Padding keeps the short commands from failing the longer prefix checks below
-_rec = _tmp[_i]+"          ";
+// Padding to the longest prefix (25) keeps short commands such as "para" from failing the longer
+// prefix checks before their own
+_rec = _tmp[_i]+"                         ";
 // Each record is matched by fixed-length prefixes in order, so a longer command must be tested
 // before any shorter command it starts with. "blockaccred" is tested before "blockacc",
 // "releaseaccred" before "releaseacc", and "getaccscorered" before "getaccscore"; reversing any
@@ -1256,7 +1256,7 @@ _senddata("Pres "+BA.NumberToString(_presscoreblue)+BA.ObjectToString(anywhereso
  }else if((_rec.substring((int) (0),(int) (10)).toLowerCase()).equals("getbattery")) { 
 _senddata("Battery "+mostCurrent._lblbattery.getText()+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
  }else if((_rec.substring((int) (0),(int) (14)).toLowerCase()).equals("setaccinitred ")) { 
-// The rest of the record is parsed with the ten padding spaces still attached. This relies on
+// The rest of the record is parsed with the padding spaces still attached. This relies on
 // Double.parseDouble ignoring leading and trailing whitespace.
 mostCurrent._global._accuracypointsinit = (double)(Double.parseDouble(_rec.substring((int) (14),_rec.length())));
 _accscorered = mostCurrent._global._accuracypointsinit;

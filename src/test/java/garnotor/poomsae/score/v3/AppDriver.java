@@ -107,7 +107,9 @@ public class AppDriver {
 
 	public void startActivity(Intent in) {
 		for (ActivityController<? extends Activity> ac : activities)
-			if (!ac.get().isDestroyed() && !ac.get().isFinishing())
+			if (!ac.get().isDestroyed() && ac.get().isFinishing())
+				ac.pause().stop().destroy(); // a finishing activity pauses before the next one starts, as on Android
+			else if (!ac.get().isDestroyed())
 				ac.pause().stop();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) classOf(in);
