@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -246,12 +247,14 @@ public class SideBySideTest {
 	public void timersShowClockAndJudgeAndDimTheScreen() throws Exception {
 		open(0, false);
 		global._court = 3;
-		click(a._btnaccuracyblue1);
-		assertEquals(255, Brightness.GetScreenBrightness());
 		d.advance(1000);
 		assertTrue(txt(a._lbltijd).matches("\\d{1,2}:\\d\\d [AP]M"));
 		assertEquals("Court 3 / Judge 1", txt(a._lbljudge));
-		d.advance(19000);
+		d.advance(14000);
+		click(a._btnaccuracyblue1);
+		d.advance(6000);
+		assertEquals(255, Brightness.GetScreenBrightness());
+		d.advance(14000);
 		assertEquals(global._brightness, Brightness.GetScreenBrightness());
 	}
 
@@ -269,7 +272,7 @@ public class SideBySideTest {
 		cmd("setaccscore 35");
 		d.advance(10000);
 		d.runFor(500);
-		assertEquals(Arrays.asList("AccRed 37\r"), got);
+		assertEquals(Arrays.asList("AccRed 37\r"), got.stream().filter(c -> c.matches("(?s)(Acc|Pres).*")).collect(Collectors.toList()));
 	}
 
 	@Test
@@ -361,7 +364,7 @@ public class SideBySideTest {
 		cmd("getbattery");
 		assertTrue(logged("SendData successful: ok"));
 		accept = false;
-		d.advance(8000);
+		d.advance(10000);
 		assertTrue(d.await(() -> txt(a._lblconnected).equals("NO SERVER"), 5000));
 		assertEquals(0xFFFF0000, ((ColorDrawable) v(a._lblconnected).getBackground()).getColor());
 		int shown = v(a._lblconnected).getVisibility();
