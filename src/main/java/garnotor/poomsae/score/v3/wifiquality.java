@@ -188,6 +188,8 @@ return "";
 }
 public static String  _seteventtarget(Object _target) throws Exception{
 _eventtarget = _target;
+// the next poll reports the quality to the new target
+_lastquality = (int) (-1);
 return "";
 }
 // Polls the WiFi quality and notifies the event target when it changes

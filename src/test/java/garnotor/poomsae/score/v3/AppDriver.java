@@ -109,6 +109,8 @@ public class AppDriver {
 		for (ActivityController<? extends Activity> ac : activities)
 			if (!ac.get().isDestroyed() && !ac.get().isFinishing())
 				ac.pause().stop();
+			else if (!ac.get().isDestroyed())
+				ac.pause().stop().destroy();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) classOf(in);
 		activities.add(Robolectric.buildActivity(c, in).setup());
