@@ -107,9 +107,15 @@ public class DeviceTest {
 		assertTrue(shows(d.current(scoreentrysideaside.class)._imgwifi, "WIFI_50.png"));
 	}
 
+	static BA device() throws Exception {
+		new AppDriver();
+		main.initializeProcessGlobals();
+		return new BA(RuntimeEnvironment.getApplication(), null, null, AppDriver.PKG, AppDriver.PKG + ".main");
+	}
+
 	@Test
 	public void wifiBucketsRoundDownToTens() throws Exception {
-		BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, AppDriver.PKG, AppDriver.PKG + ".main");
+		BA ba = device();
 		int[][] cases = {{0, 0}, {9, 0}, {10, 10}, {19, 10}, {20, 20}, {49, 40}, {50, 50}, {89, 80}, {90, 90}, {99, 90}, {100, 100}};
 		for (int[] c : cases) {
 			ShadowWifiManager.setSignalLevelInPercent(c[0] / 100f);
@@ -120,10 +126,8 @@ public class DeviceTest {
 
 	@Test
 	public void deviceServiceAnswersFromTheDevice() throws Exception {
-		new AppDriver();
-		main.initializeProcessGlobals();
+		BA ba = device();
 		Context app = RuntimeEnvironment.getApplication();
-		BA ba = new BA(app, null, null, AppDriver.PKG, AppDriver.PKG + ".main");
 		assertEquals("<unknown ssid>", tpdeviceservice._ssid(ba));
 		assertFalse(tpdeviceservice._iswificonnected(ba));
 		WifiInfo wi = ShadowWifiInfo.newInstance();
