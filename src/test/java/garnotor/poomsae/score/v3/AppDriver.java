@@ -111,8 +111,6 @@ public class AppDriver {
 				ac.pause().stop().destroy(); // a finishing activity pauses before the next one starts, as on Android
 			else if (!ac.get().isDestroyed())
 				ac.pause().stop();
-			else if (!ac.get().isDestroyed())
-				ac.pause().stop().destroy();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) classOf(in);
 		activities.add(Robolectric.buildActivity(c, in).setup());
