@@ -146,23 +146,11 @@ public class Common {
 
     // ---- CallSub: now ----
 
-    public static Object CallSubNew(BA ba, Object component, String sub) throws Exception {
-        return callNow(ba, component, sub);
-    }
-
     public static Object CallSubNew2(BA ba, Object component, String sub, Object arg1) throws Exception {
         return callNow(ba, component, sub, arg1);
     }
 
-    public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) throws Exception {
-        return callNow(ba, component, sub, arg1, arg2);
-    }
-
     // ---- CallSubDelayed: later, on the main thread ----
-
-    public static void CallSubDelayed(BA ba, Object component, String sub) {
-        callLater(ba, component, sub);
-    }
 
     public static void CallSubDelayed2(BA ba, Object component, String sub, Object arg1) {
         callLater(ba, component, sub, arg1);
@@ -327,7 +315,7 @@ public class Common {
     // ---- keyword groups ----
 
     public static class DateTime {
-        private static String dateFormat = "MM/dd/yyyy";
+        private static final String dateFormat = "MM/dd/yyyy";
         private static String timeFormat = "HH:mm:ss";
 
         public static long getNow() {
@@ -340,12 +328,6 @@ public class Common {
 
         public static String Time(long ticks) {
             return new SimpleDateFormat(timeFormat).format(new java.util.Date(ticks));
-        }
-
-        /** The SimpleDateFormat pattern Date uses. */
-        public static void setDateFormat(String pattern) {
-            new SimpleDateFormat(pattern);
-            dateFormat = pattern;
         }
 
         /** The SimpleDateFormat pattern Time uses. */

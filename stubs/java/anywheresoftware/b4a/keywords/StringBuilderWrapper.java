@@ -17,13 +17,4 @@ public class StringBuilderWrapper {
     public String ToString() {
         return sb.toString();
     }
-
-    public int getLength() {
-        return sb.length();
-    }
-
-    @Override
-    public String toString() {
-        return sb == null ? "" : sb.toString();
-    }
 }

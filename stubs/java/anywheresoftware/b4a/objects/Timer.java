@@ -36,15 +36,4 @@ public class Timer {
         if (enabled)
             BA.handler.postDelayed(tick, interval);
     }
-
-    public boolean getEnabled() { return enabled; }
-
-    /** A running timer restarts with the new interval. */
-    public void setInterval(long interval) {
-        this.interval = interval;
-        if (enabled) {
-            BA.handler.removeCallbacks(tick);
-            BA.handler.postDelayed(tick, interval);
-        }
-    }
 }
