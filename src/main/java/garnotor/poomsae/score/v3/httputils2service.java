@@ -1,134 +1,14 @@
 package garnotor.poomsae.score.v3;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.ServiceHelper;
 
 /**
- * Runs the requests of httpjob. SubmitJob needs no running instance of this service: each GET runs
- * on its own background thread and the result is handed back to the job on the main thread, which
- * raises JobDone on the job's target.
+ * Code module that runs the requests of httpjob: each GET runs on its own background thread and
+ * the result is handed back to the job on the main thread, which raises JobDone on the job's
+ * target.
  */
-public class httputils2service extends  android.app.Service{
-    static httputils2service mostCurrent;
-	public static BA processBA;
-    private ServiceHelper _service;
-    public static Class<?> getObject() {
-		return httputils2service.class;
-	}
-	@Override
-	public void onCreate() {
-        super.onCreate();
-        mostCurrent = this;
-        if (processBA == null) {
-		// processBA is static, so only the first creation in a process builds it, runs the process
-		// globals of every module and loads the event subs; later re-creations reuse it.
-		processBA = new BA(this, null, null, "garnotor.poomsae.score.v3", "garnotor.poomsae.score.v3.httputils2service");
-        if (BA.isShellModeRuntimeCheck(processBA)) {
-			processBA.raiseEvent2(null, true, "SHELL", false);
-		}
-        try {
-            // Process globals are set up through main by reflection; any failure here is rethrown
-            // as a RuntimeException and stops the service from being created.
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        processBA.loadHtSubs(this.getClass());
-        ServiceHelper.init();
-        }
-        _service = new ServiceHelper(this);
-        processBA.service = this;
-        if (BA.isShellModeRuntimeCheck(processBA)) {
-            processBA.raiseEvent2(null, true, "CREATE", true, "garnotor.poomsae.score.v3.httputils2service", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
-		}
-        // When the starter service is not ready yet, service_create is not raised here;
-        // onStartCommand queues it to run with the start once layouts are ready.
-        if (ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false) == false) {
-				
-		}
-		else {
-            processBA.setActivityPaused(false);
-            BA.LogInfo("*** Service (httputils2service) Create ***");
-            processBA.raiseEvent(null, "service_create");
-        }
-        processBA.runHook("oncreate", this, null);
-    }
-		@Override
-	public void onStart(android.content.Intent intent, int startId) {
-		// The old onStart entry point is forwarded so both platform paths share one start routine.
-		onStartCommand(intent, 0, 0);
-    }
-    @Override
-    public int onStartCommand(final android.content.Intent intent, int flags, int startId) {
-    	// If the start cannot run now it is queued with a deferred service_create, so Create and
-    	// Start are still raised in that order.
-    	if (ServiceHelper.StarterHelper.onStartCommand(processBA, new Runnable() {
-            public void run() {
-                handleStart(intent);
-            }}))
-			;
-		else {
-			ServiceHelper.StarterHelper.addWaitForLayout (new Runnable() {
-				public void run() {
-                    processBA.setActivityPaused(false);
-                    BA.LogInfo("** Service (httputils2service) Create **");
-                    processBA.raiseEvent(null, "service_create");
-					handleStart(intent);
-                    ServiceHelper.StarterHelper.removeWaitForLayout();
-				}
-			});
-		}
-        processBA.runHook("onstartcommand", this, new Object[] {intent, flags, startId});
-		// Not sticky: after the system kills the service it is not restarted with a null intent.
-		return android.app.Service.START_NOT_STICKY;
-    }
-    @Override
-    public void onTaskRemoved(android.content.Intent rootIntent) {
-       super.onTaskRemoved(rootIntent);
-    }
-    private void handleStart(android.content.Intent intent) {
-    	 BA.LogInfo("** Service (httputils2service) Start **");
-    	java.lang.reflect.Method startEvent = processBA.htSubs.get("service_start");
-    	if (startEvent != null) {
-    		// The start intent is wrapped only when service_start declares a parameter; a
-    		// parameterless sub is raised without one.
-    		if (startEvent.getParameterTypes().length > 0) {
-    			anywheresoftware.b4a.objects.IntentWrapper iw = ServiceHelper.StarterHelper.handleStartIntent(intent, _service, processBA);
-    			processBA.raiseEvent(null, "service_start", iw);
-    		}
-    		else {
-    			processBA.raiseEvent(null, "service_start");
-    		}
-    	}
-    }
-    
-    @Override
-	public void onTimeout(int startId) {
-    	BA.LogInfo("** Service (httputils2service) Timeout **");
-        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
-        params.Initialize();
-        params.Put("StartId", startId);
-        processBA.raiseEvent(null, "service_timeout", params);
-    }
-   
-    @Override
-	public void onDestroy() {
-        super.onDestroy();
-        BA.LogInfo("** Service (httputils2service) Destroy **");
-        // service_destroy runs before the service reference is cleared, so it can still reach this
-        // instance.
-        processBA.raiseEvent(null, "service_destroy");
-        processBA.service = null;
-		mostCurrent = null;
-		processBA.setActivityPaused(true);
-        processBA.runHook("ondestroy", this, null);
-    }
-
-    @Override
-    public android.os.IBinder onBind(android.content.Intent intent) {
-        return null;
-    }
-
+public class httputils2service {
+private static httputils2service mostCurrent = new httputils2service();
 public anywheresoftware.b4a.keywords.Common __c = null;
 /**
  * Connect and read timeout of every request, in milliseconds.

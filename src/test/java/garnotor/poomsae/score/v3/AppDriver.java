@@ -40,7 +40,7 @@ public class AppDriver {
 	/** Robolectric keeps static fields between tests; a new process starts without them. */
 	public AppDriver() throws Exception {
 		for (String n : new String[] {"main", "scoreentry", "scoreentrysideaside", "starter", "pe", "tpwebserver",
-				"wifiquality", "httputils2service"}) {
+				"wifiquality"}) {
 			Class<?> c = Class.forName(PKG + "." + n);
 			for (Field f : c.getDeclaredFields()) {
 				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers()))
