@@ -35,5 +35,9 @@ public class SocketWrapper {
             }
             return "127.0.0.1";
         }
+
+        /** Initialize opened nothing, so there is nothing to release. */
+        public void Close() {
+        }
     }
 }

@@ -184,6 +184,7 @@ public class File {
 
     /** An output stream, as File.OpenOutput returns it. */
     public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
+        public void Close() throws IOException { getObject().close(); }
     }
 
     /** Writes text as UTF-8 to an output stream. */

@@ -1031,6 +1031,7 @@ _presscore = mostCurrent._global._presentationpointsinit;
 _accbuffer = (int) (0);
 mostCurrent._btncorrect1.setText(BA.ObjectToCharSequence("Correct last"));
 mostCurrent._btncorrect1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_update_score();
  }else if((_cmd.substring((int) (0),(int) (9)).toLowerCase().equals("sideaside"))) { 
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._scoreentrysideaside.getObject()));

@@ -1148,6 +1148,7 @@ _presscorered = mostCurrent._global._presentationpointsinit;
 _accbufferred = (int) (0);
 mostCurrent._btncorrectred.setText(BA.ObjectToCharSequence("Correct last"));
 mostCurrent._btncorrectred.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_update_score();
  }else if((_rec.substring((int) (0),(int) (6)).toLowerCase()).equals("single")) { 
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._scoreentry.getObject()));

@@ -71,12 +71,15 @@ return "";
 }
 public static String  _ipaddress(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _serversocket = null;
+String _ip = "";
 try {
 _serversocket = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
 // Port 0 lets the system pick a free port; the socket is only used to ask for the local IP. Any
 // failure returns an empty string.
 _serversocket.Initialize(_ba.processBA == null ? _ba : _ba.processBA,(int) (0),"");
-return _serversocket.GetMyIP();
+_ip = _serversocket.GetMyIP();
+_serversocket.Close();
+return _ip;
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);

@@ -70,8 +70,10 @@ _writer.Close();
        catch (Exception e14) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e14);//BA.debugLineNum = 95;BA.debugLine="Log(\"Unable to append to error log: \" & LastExce";
 // Failures are only logged, and the method still returns "". A lost entry is silent to the caller.
-// The stream may stay open if Write throws before Close.
 anywheresoftware.b4a.keywords.Common.LogImpl("718939918","Unable to append to error log: "+anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage(),0);
+// The stream is closed here too, as Write may throw before writer.Close
+if (_out.IsInitialized()) { 
+_out.Close();};
  };
  //BA.debugLineNum = 97;BA.debugLine="End Sub";
 return "";

@@ -871,6 +871,13 @@ static tpwebserver mostCurrent;
 
                     Log.i("TPWS", "COMMAND endpoint reached");
 
+                    // Only the master device set in the settings may send commands
+                    if (!java.net.InetAddress.getByName(global._masterdevice.trim()).equals(java.net.InetAddress.getByName(remote))) {
+                        return jsonResponse(
+                            Response.Status.FORBIDDEN,
+                            "{\"success\":false,\"error\":\"Not the master device\"}");
+                    }
+
                     raiseRequestEvent(
                         method,
                         uri,

@@ -164,9 +164,8 @@ public static Object _eventtarget = null;
 public static int _lastquality = 0;
 public static String  _process_globals() throws Exception{
 _timer2 = new anywheresoftware.b4a.objects.Timer();
-// A fresh Object is used as the initial target, so it is not Null and the tick will try to call
-// QualityChanged on it until a real target is set or cleared.
-_eventtarget = new Object();
+// No target until a screen sets one, so the tick sends QualityChanged to nobody before that
+_eventtarget = anywheresoftware.b4a.keywords.Common.Null;
 // -1 makes the first poll always report a change
 _lastquality = -1;
 return "";

@@ -186,6 +186,9 @@ public class ScoreEntryTest {
 		assertEquals("6.0", t(se._lblpresentation));
 		assertEquals("Correct last", t(se._btncorrect1));
 		assertFalse(se._btncorrect1.getEnabled());
+		click(se._btnaccuracy1);
+		cmd("reset");
+		assertEquals("4.0", t(se._lblaccuracy));
 	}
 
 	@Test

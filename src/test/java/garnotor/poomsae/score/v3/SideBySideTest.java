@@ -168,6 +168,9 @@ public class SideBySideTest {
 		click(a._btnresetscores);
 		assertEquals("Please press longer for score reset...", toast());
 		scores("3.7", "6.0", "3.9", "6.0");
+		cmd("reset");
+		scores("4.0", "6.0", "4.0", "6.0");
+		click(a._btnaccuracyred1);
 		v(a._btnresetscores).performLongClick();
 		scores("4.0", "6.0", "4.0", "6.0");
 		assertFalse(v(a._btncorrectblue).isEnabled() || v(a._btncorrectred).isEnabled());

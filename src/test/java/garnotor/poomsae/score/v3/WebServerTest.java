@@ -129,6 +129,10 @@ public class WebServerTest {
 		assertEquals(List.of("competitorname Kim", "competitorname Lee", "setcategory Seniors", "competitorname P\u00e4rk"),
 				ShadowLog.getLogsForTag("B4A").stream().map(l -> l.msg).filter(m -> m.startsWith("ScoreEntry: Processing message: "))
 						.map(m -> m.substring(32)).collect(Collectors.toList()));
+		global._masterdevice = "127.0.0.2";
+		assertTrue(http("POST", tp, "/command", "competitorname Eve").startsWith("403 "));
+		d.advance(100);
+		assertEquals("P\u00e4rk", scoreentry.mostCurrent._lblcompetitorname.getText());
 		tpwebserver._changeport(np);
 		assertEquals("200 {\"success\":true,\"status\":\"running\"}", http("GET", np, "/health", null));
 		assertThrows(ConnectException.class, () -> http("GET", tp, "/health", null));
