@@ -426,8 +426,6 @@ public static Class<?> getObject() {
 		super.onResume();
         mostCurrent = this;
         anywheresoftware.b4a.Msgbox.isDismissing = false;
-        // While Create is still waiting for layout, the resume is raised from afterFirstLayout
-        // instead.
         if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
         	ResumeMessage rm = new ResumeMessage(mostCurrent);
         	BA.handler.post(rm);
@@ -528,7 +526,6 @@ mostCurrent._btncorrect1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  };
 mostCurrent._lblpoomsae.setText(BA.ObjectToCharSequence("<Poomsae unknown>"));
 mostCurrent._lblcategory.setText(BA.ObjectToCharSequence(""));
- // every TextView in the layout gets the sans-serif typeface
 {
 // Every TextView in the layout, including buttons and edit fields, gets the sans-serif typeface.
 final anywheresoftware.b4a.BA.IterableList _views = mostCurrent._activity.GetAllViewsRecursive();
@@ -837,7 +834,6 @@ public static String  _fitlabeltext(anywheresoftware.b4a.objects.LabelWrapper _l
  float _lastlvalue = 0f;
  float _lastrvalue = 0f;
  float _lasthalf = 0f;
- float _bestsize = 0f;
  try {
 _lbl.setText(BA.ObjectToCharSequence(_msg));
 _lbl.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
@@ -849,19 +845,17 @@ _ccan.Initialize((android.view.View)(_lbl.getObject()));
 _fntmaxwidth = (float) (_lbl.getWidth()*0.8);
 _fntmaxheight = (float) (_lbl.getHeight()*0.9);
 _lastlvalue = (float) (6);
-_bestsize = (float) (6);
 _lastrvalue = (float) (100);
  // binary search for the largest text size that still fits the label
 while (_lastrvalue-_lastlvalue>0.1) {
 _lasthalf = (float) ((_lastlvalue+_lastrvalue)/(double)2);
 if (_ccan.MeasureStringWidth(_msg,_lbl.getTypeface(),_lasthalf)<=_fntmaxwidth && _ccan.MeasureStringHeight(_msg,_lbl.getTypeface(),_lasthalf)<=_fntmaxheight) { 
 _lastlvalue = _lasthalf;
-_bestsize = _lastlvalue;
  }else {
 _lastrvalue = _lasthalf;
  };
  };
-_lbl.setTextSize(_bestsize);
+_lbl.setTextSize(_lastlvalue);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -870,20 +864,18 @@ mostCurrent._tperrorlog._writeerror(mostCurrent.activityBA,"ScoreEntry",anywhere
 return "";
 }
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _getflagbitmap(String _flagname) throws Exception{
-String _cacheid = "";
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp2 = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 // Flag names are trimmed and upper-cased before lookup, so "nl " and "NL" share one cache entry
 // and one asset file.
 _flagname = _flagname.trim().toUpperCase();
-_cacheid = _flagname;
-if (_flagcache.ContainsKey((Object)(_cacheid))) { 
-return (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_flagcache.Get((Object)(_cacheid))));
+if (_flagcache.ContainsKey((Object)(_flagname))) { 
+return (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_flagcache.Get((Object)(_flagname))));
  };
 try {
-_bmp2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_bmp2.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"flags/"+_flagname+".gif");
-_flagcache.Put((Object)(_cacheid),(Object)(_bmp2.getObject()));
-return _bmp2;
+_bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_bmp.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"flags/"+_flagname+".gif");
+_flagcache.Put((Object)(_flagname),(Object)(_bmp.getObject()));
+return _bmp;
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
@@ -1001,10 +993,10 @@ _warningflag = false;
 _flagcache = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }
-public static String  _process_message(String _a) throws Exception{
+public static String  _process_message(String _message) throws Exception{
  String[] _items = null;
  int _i = 0;
- String _cmd = _a;
+ String _cmd = "";
  String _cat = "";
  anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _flag = null;
 _poomsae = "";
@@ -1012,15 +1004,14 @@ _items = new String[(int) (0)];
 java.util.Arrays.fill(_items,"");
 // The message is split on CR+LF pairs, so each line is a separate command. A line that ends with
 // only LF stays joined to the next line.
-_items = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10))),_a);
-anywheresoftware.b4a.keywords.Common.LogImpl("711796491","ScoreEntry: Processing message: "+_a,0);
+_items = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10))),_message);
+anywheresoftware.b4a.keywords.Common.LogImpl("711796491","ScoreEntry: Processing message: "+_message,0);
 {
 final int step7 = 1;
 final int limit7 = (int) (_items.length-1);
 _i = (int) (0) ;
 for (;_i <= limit7 ;_i = _i + step7 ) {
 try {
- // padding keeps the fixed-length prefix checks from running past the end
 _cmd = _items[_i]+"          ";
 // Every command is matched on a fixed-length, case-insensitive prefix after ten spaces of padding,
 // so a command shorter than its prefix still compares without a substring exception. The first
@@ -1331,10 +1322,10 @@ mostCurrent._btnaccuracy2.setText(BA.ObjectToCharSequence((_acchigh/(double)10))
 return "";
 }
 public static String  _showtime() throws Exception{
- String _ret = "";
+ String _time = "";
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:mm a");
-_ret = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-mostCurrent._lbltijd.setText(BA.ObjectToCharSequence(_ret));
+_time = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+mostCurrent._lbltijd.setText(BA.ObjectToCharSequence(_time));
 return "";
 }
 public static String  _timer2_tick() throws Exception{
@@ -1383,7 +1374,6 @@ _exittries = (int) (0);
 return "";
 }
 public static String  _update_score() throws Exception{
- String _sb = "";
 // Scores are kept as tenths and shown with one decimal place. For example, 40 is shown as 4.0 and
 // 37 as 3.7.
 mostCurrent._lblaccuracy.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_accscore/(double)10,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False)));
@@ -1392,10 +1382,8 @@ mostCurrent._lblpresentation.setText(BA.ObjectToCharSequence(anywheresoftware.b4
 // score is confirmed or blocked, the buttons are disabled, which stops further updates from being
 // sent.
 if ((anywheresoftware.b4a.keywords.Common.Not(_standalone) && mostCurrent._tpwebserver._tabletregistered && mostCurrent._btnaccuracy1.getEnabled() && mostCurrent._btnaccuracy2.getEnabled())) { 
-_sb = "Acc "+BA.NumberToString(_accscore)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
-_senddata(_sb);
-_sb = "Pres "+BA.NumberToString(_presscore)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
-_senddata(_sb);
+_senddata("Acc "+BA.NumberToString(_accscore)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
+_senddata("Pres "+BA.NumberToString(_presscore)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
 };
 return "";
 }
