@@ -21,7 +21,7 @@ public class Phone {
     public static class PhoneVibrate {
         /** Vibrates for the given milliseconds (needs the VIBRATE permission). */
         @SuppressWarnings("deprecation")
-        public static void Vibrate(BA ba, long milliseconds) {
+        public void Vibrate(BA ba, long milliseconds) {
             Vibrator v = (Vibrator) context(ba).getSystemService(Context.VIBRATOR_SERVICE);
             if (v == null)
                 return;

@@ -579,7 +579,6 @@ _timer4.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-// Back has to be pressed twice before Timer5 resets the counter to leave the screen
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 // The first press arms Timer5, and its tick resets the counter after 3000 ms. A second press
 // inside that window therefore counts as a confirmation.
@@ -690,7 +689,7 @@ _accarrblue[_accbufferblue] = _acclow;
 _update_score();
 mostCurrent._btncorrectblue.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._global._vibrate) { 
-anywheresoftware.b4a.phone.Phone.PhoneVibrate.Vibrate(processBA,(long) (200));};
+_pv.Vibrate(processBA,(long) (200));};
  };
 return "";
 }
@@ -709,7 +708,7 @@ _accarrblue[_accbufferblue] = _acchigh;
 _update_score();
 mostCurrent._btncorrectblue.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._global._vibrate) { 
-anywheresoftware.b4a.phone.Phone.PhoneVibrate.Vibrate(processBA,(long) (600));};
+_pv.Vibrate(processBA,(long) (600));};
  };
 return "";
 }
@@ -728,7 +727,7 @@ _accarrred[_accbufferred] = _acclow;
 _update_score();
 mostCurrent._btncorrectred.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._global._vibrate) { 
-anywheresoftware.b4a.phone.Phone.PhoneVibrate.Vibrate(processBA,(long) (200));};
+_pv.Vibrate(processBA,(long) (200));};
  };
 return "";
 }
@@ -747,7 +746,7 @@ _accarrred[_accbufferred] = _acchigh;
 _update_score();
 mostCurrent._btncorrectred.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._global._vibrate) { 
-anywheresoftware.b4a.phone.Phone.PhoneVibrate.Vibrate(processBA,(long) (600));};
+_pv.Vibrate(processBA,(long) (600));};
  };
 return "";
 }
@@ -912,7 +911,7 @@ if (mostCurrent._panel1.getVisible()==anywheresoftware.b4a.keywords.Common.False
 mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.True);};
 return "";
 }
-public static String  _fitlabeltext(anywheresoftware.b4a.objects.LabelWrapper _lbl,String _theText) throws Exception{
+public static String  _fitlabeltext(anywheresoftware.b4a.objects.LabelWrapper _lbl,String _text) throws Exception{
 float _h = 0f;
 float _w = 0f;
 float _currentmin = 0f;
@@ -922,7 +921,7 @@ float _tw = 0f;
 float _th = 0f;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cw = null;
 try {
-_lbl.setText(BA.ObjectToCharSequence(_theText));
+_lbl.setText(BA.ObjectToCharSequence(_text));
 _lbl.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 _lbl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 // The text is fitted to 90% of the label's height and 80% of its width, which leaves a margin.
@@ -938,8 +937,8 @@ _cw.Initialize((android.view.View)(_lbl.getObject()));
 // Binary search for the largest text size that still fits the label
 while (_currentmax-_currentmin>0.1) {
 _x = (float) (0.5*(_currentmin+_currentmax));
-_tw = _cw.MeasureStringWidth(_theText,_lbl.getTypeface(),_x);
-_th = _cw.MeasureStringHeight(_theText,_lbl.getTypeface(),_x);
+_tw = _cw.MeasureStringWidth(_text,_lbl.getTypeface(),_x);
+_th = _cw.MeasureStringHeight(_text,_lbl.getTypeface(),_x);
 if (_tw>_w || _th>_h) { 
 _currentmax = _x;
  }else {
@@ -959,29 +958,29 @@ return "";
 }
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _getflagbitmap(String _countrycode) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bw = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _null = null;
-String _k = "";
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _noflag = null;
+String _code = "";
 _bw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_null = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_noflag = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // Country codes are normalized, so " nl" and "NL" share one cache entry and one asset file name.
-_k = _countrycode.trim().toUpperCase();
-if (_flagcache.ContainsKey((Object)(_k))) { 
-if (true) return (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_flagcache.Get((Object)(_k)))));
+_code = _countrycode.trim().toUpperCase();
+if (_flagcache.ContainsKey((Object)(_code))) { 
+if (true) return (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_flagcache.Get((Object)(_code)))));
  }else {
 try {
-_bw.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"flags/"+_k+".gif");
+_bw.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"flags/"+_code+".gif");
 // Only successful loads are cached. A missing flag is retried from assets on each request.
-_flagcache.Put((Object)(_k),(Object)(_bw.getObject()));
+_flagcache.Put((Object)(_code),(Object)(_bw.getObject()));
 if (true) return _bw;
  } 
        catch (Exception e11) {
 			processBA.setLastException(e11);
-anywheresoftware.b4a.keywords.Common.LogImpl("710485777","No picture available for flag "+_k,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("710485777","No picture available for flag "+_code,0);
 // An uninitialized bitmap signals "no flag"; callers check IsInitialized and hide the image.
-if (true) return _null;
+if (true) return _noflag;
  };
  };
-return _null;
+return _noflag;
 }
 public static String  _globals() throws Exception{
 mostCurrent._btnaccuracyblue1 = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -1507,7 +1506,7 @@ mostCurrent._lblpoomsae.setText(BA.ObjectToCharSequence("StandAlone"));};
 mostCurrent._btnreset.setVisible(anywheresoftware.b4a.keywords.Common.Not(mostCurrent._tpwebserver._tabletregistered));
 mostCurrent._btnconfirm.setVisible(mostCurrent._tpwebserver._tabletregistered);
 // The category list button works only after a category has been received.
-mostCurrent._btncategorylist.setEnabled(BA.ObjectToBoolean(anywheresoftware.b4a.keywords.Common.Not(mostCurrent._lblcategory.getText().equals(""))));
+mostCurrent._btncategorylist.setEnabled(anywheresoftware.b4a.keywords.Common.Not(mostCurrent._lblcategory.getText().equals("")));
 mostCurrent._lbljudge.setText(BA.ObjectToCharSequence("Court "+BA.NumberToString(mostCurrent._global._court)+" / Judge "+BA.NumberToString(mostCurrent._global._judge)));
 mostCurrent._lblwifissid.setText(BA.ObjectToCharSequence(mostCurrent._tpdeviceservice._ssid(mostCurrent.activityBA)));
 mostCurrent._lblwifistrength.setText(BA.ObjectToCharSequence(mostCurrent._tpdeviceservice._wifiquality(mostCurrent.activityBA)));
