@@ -294,8 +294,7 @@ case 15: {
 _brightnessmax = (int)(Double.parseDouble(_value));
  break; }
 case 16: {
-// The double Not returns the parsed boolean unchanged.
-_vibrate = anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.Not(BA.ObjectToBoolean(_value)));
+_vibrate = BA.ObjectToBoolean(_value);
  break; }
 // "License" and "Sleutel" both set _sleutel, so whichever comes later in the map's order decides
 // the value.

@@ -42,11 +42,8 @@ public static String  _process_globals() throws Exception{
 _blue = 0xff1e46dc;
 _red = 0xffdc2828;
 _green = 0xff2ecc71;
-// Overflowing int sum: 0xffffffff is -1, so -1 + 0xffffa500 + 1 leaves 0xffffa500, an opaque
-// orange.
-_orange = (int) (0xffffffff+0xffffa500+1);
-// Same overflow trick: -1 + 0xff808080 + 1 leaves 0xff808080, an opaque grey.
-_grey = (int) (0xffffffff+0xff808080+1);
+_orange = 0xffffa500;
+_grey = 0xff808080;
 return "";
 }
 }
