@@ -48,10 +48,9 @@ return "";
  */
 public static String  _submitjob(final garnotor.poomsae.score.v3.httpjob _job) throws Exception{
 final String _url = _job._link;
-final int _timeout = (_timeoutms>0 ? _timeoutms : 10000);
 Thread _worker = new Thread(new Runnable() {
     public void run() {
-        runRequest(_job, _url, _timeout);
+        runRequest(_job, _url, _timeoutms);
     }
 }, "httpjob " + _job._jobname);
 _worker.setDaemon(true);

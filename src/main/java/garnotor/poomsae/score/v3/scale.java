@@ -76,10 +76,6 @@ _heightdp = _ba.vg.getHeight()/(double)_density;
 _widthdp = _ba.context.getResources().getDisplayMetrics().widthPixels/(double)_density;
 _heightdp = _ba.context.getResources().getDisplayMetrics().heightPixels/(double)_density;
  };
-if (_designwidth<=0 || _designheight<=0) { 
-_designwidth = 1280;
-_designheight = 800;
- };
  //BA.debugLineNum = 11;BA.debugLine="Dim Factor As Double = Min(WidthDp / DesignWidth, HeightDp / DesignHeight)";
 _factor = Math.min(_widthdp/_designwidth,_heightdp/_designheight);
  //BA.debugLineNum = 12;BA.debugLine="If Abs(Factor - 1) < 0.01 Then Return";
